@@ -1,0 +1,4 @@
+// Stand-in: no registry here serves Cobblemon.
+package com.cobblemon.mod.common.api.spawning.spawner
+
+class FixedAreaSpawner
