@@ -102,6 +102,7 @@ class HiddenAbilitySpawnsTest {
             System.setProperty("fabric.development", development)
             HiddenAbilitySpawnsLogger.debug(development)
         }
+        System.clearProperty("fabric.development")
         assertEquals("INFO HiddenAbilitySpawns - true", "$log".trim().substringAfter("] "))
     }
 
